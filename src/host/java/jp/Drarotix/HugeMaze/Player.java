@@ -144,7 +144,7 @@ public class Player {
 
 	// 起動されたアクティビティ
 	void startChild( Intent intent, int requestCode ){
-		StringBuilder sb = new StringBuilder( "START: " + intent.getAction() + " " + ( intent.getData() != null ? intent.getData() : intent.getComponent().getShortClassName() ) );
+		StringBuilder sb = new StringBuilder( "START: " + ( intent.getData() != null ? intent.getAction() + " " + intent.getData() : intent.getComponent().getShortClassName() ) );
 		if( requestCode >= 0 )	sb.append( " request=" + requestCode );
 		Bundle extras = intent.getExtras();
 		if( extras != null ){
