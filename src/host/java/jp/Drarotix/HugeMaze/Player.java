@@ -299,8 +299,12 @@ public class Player {
 				android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED ) );
 			break;
 		case "pref":
-			ListPreference p = (ListPreference)((PreferenceActivity)mChild).findPreference( a[1] );
-			if( p.getOnPreferenceChangeListener() == null || p.getOnPreferenceChangeListener().onPreferenceChange( p, a[2] ) )	p.setValue( a[2] );
+			Preference p = ((PreferenceActivity)mChild).findPreference( a[1] );
+			Object v = ( p instanceof TwoStatePreference ) ? (Object)Boolean.valueOf( a[2] ) : a[2];
+			if( p.getOnPreferenceChangeListener() == null || p.getOnPreferenceChangeListener().onPreferenceChange( p, v ) ){
+				if( p instanceof TwoStatePreference )	((TwoStatePreference)p).setChecked( (Boolean)v );
+				else									((ListPreference)p).setValue( a[2] );
+			}
 			screen();
 			break;
 		default:		mOut.println( "(unknown command)" );
