@@ -1,0 +1,43 @@
+package jp.Drarotix.HugeMaze;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import javax.microedition.khronos.opengles.GL10;
+
+import jp.Drarotix.Lib.nnSprite;
+import standin.GL10StandIn;
+
+// Every sprite form that the code draws is in the sprite files, with a quad of non-zero size.
+@RunWith(RobolectricTestRunner.class)
+public class SpriteTest {
+	static void assertForms( int sprId, int texId, int... forms ){
+		Context c = RuntimeEnvironment.getApplication();
+		GL10 gl = GL10StandIn.create();
+		GL10StandIn rec = GL10StandIn.sLast;
+		nnSprite s = new nnSprite( c.getResources().openRawResource( sprId ) );
+		s.LoadTextures( c, gl, new int[]{ texId } );
+		for( int f : forms ){
+			int draws = rec.mDraws;
+			s.Draw( gl, f );
+			assertTrue( "form " + f, rec.mDraws == draws+1 && rec.mLastW > 0 && rec.mLastH > 0 );
+		}
+	}
+
+	@Test
+	public void gameFormsHaveQuads(){
+		assertForms( R.raw.maze, R.raw.mazeimage00, 1, 2, 3, 4, 5, 6, 7, 10, 11, 12, 13, 14, 15, 19, 20, 22, 23, 28, 29, 30, 31,
+			40, 41, 42, 43, 44, 45, 46, 47, 48, 49 );
+	}
+
+	@Test
+	public void makerFormsHaveQuads(){
+		assertForms( R.raw.drarotix, R.raw.drarotix00, 1, 2, 4, 5, 7 );
+	}
+}
