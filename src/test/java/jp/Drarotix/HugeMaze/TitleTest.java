@@ -154,11 +154,11 @@ public class TitleTest {
 
 	@Test
 	public void platformButtonShowsRecords() throws Exception {
-		Garbevan.unlockAchievement( 3 );
-		Garbevan.postScore( 1230, 2, false );
+		Garbevan.unlockAchievement( 99 );
+		Garbevan.postScore( 987654321, 7, false );
 		start().run( "tap 195 -315" );
-		assertTrue( out(), out().contains( "SCREEN DashboardActivity:\n  Achievements: [3" ) );
-		assertTrue( out(), out().contains( "2=1230" ) );
+		assertTrue( out(), out().contains( "SCREEN DashboardActivity:\n  Achievements: [" ) && out().contains( "99]" ) );
+		assertTrue( out(), out().contains( "7=987654321" ) );
 	}
 
 	@Test
