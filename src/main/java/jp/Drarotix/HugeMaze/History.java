@@ -6,7 +6,6 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.nio.FloatBuffer;
 import java.util.Arrays;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -25,8 +24,6 @@ public class History {
 	int[]			mFlag = new int[256];
 	int[]			mX = new int[256];
 	int[]			mY = new int[256];
-	FloatBuffer		mVert;					// 描画用頂点
-	int				mVertPos = -1;
 
 	// コンストラクタ
 	public History( GameMain Parent ){
