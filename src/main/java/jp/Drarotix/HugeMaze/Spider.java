@@ -164,8 +164,6 @@ public class Spider {
 		VertBufUpdateFlag = 0 ;
 	}
 
-	private	IntBuffer iVertex;
-	private	IntBuffer iColor;
 
 
 
@@ -182,6 +180,8 @@ public class Spider {
 		int		mAge = 0;
 		Line	mParentLine = null;
 		boolean	isRelease = false;
+		private	IntBuffer iVertex;
+		private	IntBuffer iColor;
 		
 		public Line( StepGame game, int xE, int yE, int xS, int yS, int Dir, Line ParentLine, int Age ){
 			mDir = Dir;

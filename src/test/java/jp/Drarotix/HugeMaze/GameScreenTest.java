@@ -96,6 +96,15 @@ public class GameScreenTest {
 		assertTrue( p.state().endsWith( "zoom 4 OUT(off)" ) );
 	}
 
+	// each search line keeps its own vertices: a frame without a move (a new surface) draws them all
+	@Test
+	public void spiderLinesDrawnOnFrameWithoutMove() throws Exception {
+		tap( 60, 280 );
+		p.frames( 20 );
+		p.surface();
+		assertTrue( p.frames( 2 ) );
+	}
+
 	// 7: SPIDER (60,280); the way right of the start is open
 	@Test
 	public void spiderSearchesRetractsAndRevives() throws Exception {
