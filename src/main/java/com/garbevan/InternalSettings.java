@@ -49,7 +49,7 @@ public class InternalSettings {
 	 * at runtime.
 	 */
 	public static final int PNAPI_VERISON = 4;
-	public static String mEndpointBase = "http://api.gameplatform.example/api";
+	public static String mEndpointBase = "https://api.gameplatform.example/api";
 
 	/**
 	 * UDP primary/secondary hosts, which may be overridden at runtime.

@@ -223,6 +223,11 @@ public class Player {
 			closeChild();
 			return;
 		}
+		if( mDialog != null && mDialog.isShowing() && code == KeyEvent.KEYCODE_BACK ){
+			mDialog.onBackPressed();
+			answered();
+			return;
+		}
 		mActivity.dispatchKeyEvent( new KeyEvent( KeyEvent.ACTION_DOWN, code ) );
 		mActivity.dispatchKeyEvent( new KeyEvent( KeyEvent.ACTION_UP, code ) );
 		if( mActivity.isFinishing() )	drain();
@@ -231,6 +236,10 @@ public class Player {
 	public void answer( int which ) throws Exception {
 		if( mDialog == null || !mDialog.isShowing() ){	mOut.println( "(no dialog)" );	return;	}
 		mDialog.getButton( which ).performClick();
+		answered();
+	}
+
+	void answered() throws Exception {
 		shadowOf( Looper.getMainLooper() ).idle();
 		if( mPending != null )	waitPending();
 	}

@@ -196,8 +196,8 @@ public class GameMain extends nnFramework{
 		RunnableDialog _Dialog = new RunnableDialog();
 		_Dialog._mess = Message;
 		((Activity)mContext).runOnUiThread( _Dialog );
-		// Blocks the calling thread until a button clears _busy, so this must not run on the UI
-		// thread, where the dialog could never be answered.
+		// Blocks the calling thread until a button or a cancel clears _busy, so this must not run on
+		// the UI thread, where the dialog could never be answered.
 		while( _Dialog._busy ){}	// busy
 		return( _Dialog._res );
 	}
@@ -235,7 +235,6 @@ public class GameMain extends nnFramework{
 			alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					_res = true;
-					// _busy is cleared only by a button click.
 					_busy = false;
 				}
 			});
@@ -243,6 +242,12 @@ public class GameMain extends nnFramework{
 			alertBuilder.setNegativeButton("CANCEL", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					_res = false;
+					_busy = false;
+				}
+			});
+			// 戻るキー・外側タップでの取消
+			alertBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
 					_busy = false;
 				}
 			});
@@ -268,6 +273,12 @@ public class GameMain extends nnFramework{
 			alertBuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					_res = true;
+					_busy = false;
+				}
+			});
+			// 戻るキーでの取消
+			alertBuilder.setOnCancelListener(new DialogInterface.OnCancelListener() {
+				public void onCancel(DialogInterface dialog) {
 					_busy = false;
 				}
 			});

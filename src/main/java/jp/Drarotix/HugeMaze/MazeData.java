@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -22,13 +23,15 @@ public class MazeData {
 	// データ取り込み
 	public void ReadData(Context Context,int DataID){
 		byte[] buf = null;
-		try {
-			Resources res = Context.getResources();	
-			InputStream is = res.openRawResource(DataID);
+		Resources res = Context.getResources();	
+		try (InputStream is = res.openRawResource(DataID)) {
 			BufferedInputStream in = new BufferedInputStream(is);
-			int size = in.available();
-			buf = new byte[size];
-			in.read(buf, 0, size);
+			// available() may tell less than the resource holds, so it is read to its end.
+			ByteArrayOutputStream os = new ByteArrayOutputStream();
+			byte[] _b = new byte[4096];
+			int n;
+			while( (n = in.read( _b )) > 0 )	os.write( _b, 0, n );
+			buf = os.toByteArray();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

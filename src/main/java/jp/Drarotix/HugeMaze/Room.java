@@ -111,7 +111,7 @@ public class Room extends Maze{
         	if(RoomX != 0)								break;
         	if(RoomY != Parent.mExitRoomIndex)			break;
         	mExitFlag = 1;
-        	SetWall(0,ROOM_SIZE/2+1,0);					// 扉設定
+        	SetWall(0,ROOM_SIZE/2+1,3);					// 扉設定
         	break;
         }
 	}

@@ -169,9 +169,11 @@ public class Spider {
 
 	
 	public class Line{
-		int[]	mXBuf = new int[SPIDER_MAX_LEN];
-		int[]	mYBuf = new int[SPIDER_MAX_LEN];
-		int[]	mCol = new int[SPIDER_MAX_LEN];
+		// A root line grows SPIDER_MAX_LEN steps from its first segment, so points run to index
+		// SPIDER_MAX_LEN+1.
+		int[]	mXBuf = new int[SPIDER_MAX_LEN+2];
+		int[]	mYBuf = new int[SPIDER_MAX_LEN+2];
+		int[]	mCol = new int[SPIDER_MAX_LEN+2];
 		int		mXS;
 		int		mYS;
 		int		mBufPos = 0;

@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.util.Log;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -101,11 +102,13 @@ public class nnSprite {
 		try{
 			
 			BufferedInputStream in = new BufferedInputStream(is);
-			// The whole stream goes into one buffer. Every offset in the header and tables is a
-			// byte offset into this buffer.
-			int size = in.available();
-			byte[] buf = new byte[size];
-			in.read(buf, 0, size);
+			// The whole stream goes into one buffer, read to its end since available() may tell
+			// less. Every offset in the header and tables is a byte offset into this buffer.
+			ByteArrayOutputStream os = new ByteArrayOutputStream();
+			byte[] _b = new byte[4096];
+			int n;
+			while( (n = in.read( _b )) > 0 )	os.write( _b, 0, n );
+			byte[] buf = os.toByteArray();
 			
 			ImgNum = _ToInt(buf,8);
 			if(isDebug) Log.d("nnSprite","ImgNum:"+ImgNum);
@@ -158,6 +161,7 @@ public class nnSprite {
 
 		} catch (IOException e){
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	

@@ -105,6 +105,17 @@ public class GameScreenTest {
 		assertTrue( p.frames( 2 ) );
 	}
 
+	// a root line runs all 40 steps along a corridor without a branch, and is drawn
+	@Test
+	public void spiderLineFollowsLongCorridor(){
+		StepGame corridor = new StepGame( p.mGame ){ public boolean ChkMaze( int x, int y ){ return y != 0; } };
+		Spider s = new Spider();
+		s.Start( corridor, 0, 0 );
+		for( int i = 0; i < 40; i++ )	s.Update( corridor );
+		for( Object o : s.LineList )	assertEquals( 41, ((Spider.Line)o).mBufPos );
+		s.Draw( p.mGL );
+	}
+
 	// 7: SPIDER (60,280); the way right of the start is open
 	@Test
 	public void spiderSearchesRetractsAndRevives() throws Exception {

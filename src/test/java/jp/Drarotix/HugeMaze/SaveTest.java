@@ -61,6 +61,9 @@ public class SaveTest {
 		run( "cancel", "frames 30" );
 		assertTrue( p.state(), p.state().startsWith( "TITLE:  [CONTINUE] [NEW GAME]" ) );
 		assertTrue( run( "tap 0 -72", "frames 30" ).contains( ask ) );
+		run( "key back", "frames 30" );		// dismissed without a button: stays on the title
+		assertTrue( p.state(), p.state().startsWith( "TITLE:  [CONTINUE] [NEW GAME]" ) );
+		assertTrue( run( "tap 0 -72", "frames 30" ).contains( ask ) );
 		run( "ok", "frames 30" );
 		assertTrue( p.state(), p.state().matches( "GAME: step 3 world 1 X:0 Y:0 score 00 hi 00 spiders 10 steps \\d+ .*" ) );
 		assertEquals( 0, p.mGame.mStepGame.mHistory.GetPos() );
@@ -108,6 +111,9 @@ public class SaveTest {
 		touchFile( "History00.dat" );
 		assertTrue( run( "frames 3" ).matches( "(?s).*DIALOG: .*  \\[ OK \\]\n.*" ) );
 		run( "ok", "frames 3" );
+		assertTrue( p.state(), p.state().startsWith( "TITLE:  [CONTINUE (disabled)]" ) );
+		assertTrue( run( "restart", "frames 3" ).contains( "DIALOG: " ) );
+		run( "key back", "frames 3" );
 		assertTrue( p.state(), p.state().startsWith( "TITLE:  [CONTINUE (disabled)]" ) );
 	}
 

@@ -224,6 +224,8 @@ public class WorldTest {
 		Room r = room( m, 127, m.mExitRoomIndex );
 		assertTrue( reach( r, 33, 33 )[33*64+61] );
 		assertEquals( 3, r.GetWall( 62, 33 ) );
+		m.mExitRoomDir = 3;		// the left edge gets the same door
+		assertEquals( 3, room( m, 0, m.mExitRoomIndex ).GetWall( 0, 33 ) );
 	}
 
 	@Test
