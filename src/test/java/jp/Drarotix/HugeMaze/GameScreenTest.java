@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import jp.Drarotix.Lib.nn;
 
-// Jobs 4, 6-10: zoom, eye mode, spider, bonus chips, score and hi-score, achievements and boards.
+// Zoom, eye mode, spider, bonus chips, score and hi-score, achievements and boards.
 @RunWith(RobolectricTestRunner.class)
 public class GameScreenTest {
 	ByteArrayOutputStream	out = new ByteArrayOutputStream();
@@ -62,7 +62,7 @@ public class GameScreenTest {
 		}
 	}
 
-	// 4: index 2..6 of ZOOM_TBL, greying the button at its end; the debug maze goes down to index 0
+	// index 2..6 of ZOOM_TBL, greying the button at its end; the debug maze goes down to index 0
 	@Test
 	public void zoomStepsTableAndGreysEnds() throws Exception {
 		zoom( -60, 12,0,0, 16,0,1, 16,0,1 );
@@ -74,7 +74,7 @@ public class GameScreenTest {
 		assertEquals( 1.0f, g.mPresentZoom, 0 );
 	}
 
-	// 6: EYE (180,280); a drag at zoom 4 moves the view by travel/4, held within 114
+	// EYE (180,280); a drag at zoom 4 moves the view by travel/4, held within 114
 	@Test
 	public void eyeDragHeldWithin114() throws Exception {
 		tap( -180, -280 );	tap( -180, -280 );
@@ -116,7 +116,7 @@ public class GameScreenTest {
 		s.Draw( p.mGL );
 	}
 
-	// 7: SPIDER (60,280); the way right of the start is open
+	// SPIDER (60,280); the way right of the start is open
 	@Test
 	public void spiderSearchesRetractsAndRevives() throws Exception {
 		int ads = ShadowLog.getLogsForTag( "nnBead" ).size();
@@ -149,7 +149,7 @@ public class GameScreenTest {
 		assertFalse( p.state().endsWith( "SPIDER(off)" ) );
 	}
 
-	// 7: several returns in one go, the interval doubling at 80 returns; a clock moved back loses nothing
+	// several returns in one go, the interval doubling at 80 returns; a clock moved back loses nothing
 	@Test
 	public void revivalDoublesAndIgnoresClockBack() throws Exception {
 		w.mSpiderCount = 5;
@@ -170,7 +170,7 @@ public class GameScreenTest {
 		assertEquals( 9, w.mSpiderCount );
 	}
 
-	// 8: ChipSt1 in order: (100,0) 10 pts, then (166,0) 20 pts
+	// ChipSt1 in order: (100,0) 10 pts, then (166,0) 20 pts
 	@Test
 	public void bonusChipsTakenInOrder() throws Exception {
 		assertSame( g.mBonus.ChipSt1, g.mBonus.mChips );
@@ -187,7 +187,7 @@ public class GameScreenTest {
 		assertTrue( out.toString().contains( "TOAST: " + bonus + "\n 200 pts\n" ) );
 	}
 
-	// 9: the settings show the score x10; the back key keeps hi-score (scrambled) and its place
+	// the settings show the score x10; the back key keeps hi-score (scrambled) and its place
 	@Test
 	public void hiScoreShownTimesTenAndKept() throws Exception {
 		w.mPosX = 100;	p.frames( 1 );
@@ -203,7 +203,7 @@ public class GameScreenTest {
 		assertEquals( 0, sp.getInt( "HiPosY", -1 ) );
 	}
 
-	// 10: each threshold just below and at its edge; the back key posts boards 2, 5, 4
+	// each threshold just below and at its edge; the back key posts boards 2, 5, 4
 	@Test
 	public void achievementsAtThresholdsAndPosts() throws Exception {
 		int[][] steps = { { 499, 999, 999, 0, 0 }, { 500, 1000, 1000, 0, 0 }, { 2999, 4999, 4999, 0, 0 },

@@ -49,7 +49,7 @@ public class SaveTest {
 		p.mActivity.openFileOutput( name, Context.MODE_PRIVATE ).close();
 	}
 
-	// ---- jobs ----
+	// ---- through the Player ----
 
 	@Test
 	public void newGameStartsAnewAfterAsking() throws Exception {

@@ -59,7 +59,7 @@ public class WorldTest {
 		return seen;
 	}
 
-	//--- jobs through the Player
+	//--- through the Player
 
 	@Test
 	public void walkTypesByTouch() throws Exception {
