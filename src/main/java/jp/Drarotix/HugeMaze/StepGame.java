@@ -13,6 +13,7 @@ import com.garbevan.Garbevan;
 import javax.microedition.khronos.opengles.GL10;
 
 import jp.Drarotix.Lib.nn;
+import jp.Drarotix.Lib.nnActivity;
 import jp.Drarotix.Lib.nnFont;
 import jp.Drarotix.Lib.nnGraph;
 import jp.Drarotix.Lib.nnRand;
@@ -158,7 +159,7 @@ public class StepGame
 		_InitInt( gl );
 
 		mWork.mWorld			= 0;
-		mWork.mSpiderCount = 10;
+		mWork.mSpiderCount = GameWork.SPIDER_COUNT_MAX;
 		mParent.SetScore( 0 );
 		
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences( mParent.mContext );
@@ -226,7 +227,7 @@ public class StepGame
 		mWork.mResurrecMax = GetResurrecMax();
 		// With a full stock of 10 the timer restarts each call, so time spent full is never banked
 		// toward a later revival.
-		if( mWork.mSpiderCount == 10 )
+		if( mWork.mSpiderCount == GameWork.SPIDER_COUNT_MAX )
 		{
 			mWork.mCurrentTime = System.currentTimeMillis();
 			mWork.mResurrecVal = 0;
@@ -245,7 +246,7 @@ public class StepGame
 			// A long absence can revive several spiders in one call. The leftover time is carried
 			// over and measured against the next, possibly doubled, interval.
 			while( mWork.mResurrecVal >= mWork.mResurrecMax &&
-				   mWork.mSpiderCount < 10 )
+				   mWork.mSpiderCount < GameWork.SPIDER_COUNT_MAX )
 			{
 				mWork.mSpiderCount++;
 				if( mWork.mResurrecCount < 80*7 )		mWork.mResurrecCount++;
@@ -267,16 +268,16 @@ public class StepGame
 			ExecuteOption();
 		}
 		
-		if( (mParent.mKeyTrg&0x10)!=0 )
+		if( (mParent.mKeyTrg&nnActivity.KEY_BACK)!=0 )
 		{
 			mFlagDebugAutoSW = false;
 			mParent.SaveGameWork();
 			mHistory.Save( mParent.mContext, this );
 			PostLeaderbord();
-			mParent.Step0Set( 1 );
+			mParent.Step0Set( GameMain.STEP_TITLE );
 		}
 		
-		if( (mParent.mKeyTrg&0x20)!=0 )
+		if( (mParent.mKeyTrg&nnActivity.KEY_MENU)!=0 )
 		{
 			mFlagDebugAutoSW = false;
 			Intent i2 = new Intent( mParent.mContext, DebugMenu.class );
@@ -583,7 +584,7 @@ public class StepGame
 			}
 			break;
 		case 2:
-			if( mParent.mTouchTrg || (mParent.mKeyTrg&0x10)!= 0 )
+			if( mParent.mTouchTrg || (mParent.mKeyTrg&nnActivity.KEY_BACK)!= 0 )
 			{
 				mCStep = 3;
 			}

@@ -12,6 +12,7 @@ import java.io.IOException;
 import javax.microedition.khronos.opengles.GL10;
 
 import jp.Drarotix.Lib.nn;
+import jp.Drarotix.Lib.nnActivity;
 import jp.Drarotix.Lib.nnFont;
 import jp.Drarotix.Lib.nnSprite;
 
@@ -72,7 +73,7 @@ public class StepTitle {
 
 		_ChkFile1 = false;
 		try {
-            FileInputStream fileInputStream = mParent.mContext.openFileInput( "History01.dat" );
+            FileInputStream fileInputStream = mParent.mContext.openFileInput( History.FILE_NAME );
             fileInputStream.close();
             _ChkFile1 = true;
         }
@@ -96,12 +97,12 @@ public class StepTitle {
 
 	public void _Move( GL10 gl ){
 		mParent.mButtonTitle.Move( mParent );
-		// Key bit 0x10 presses button 4 only while it is idle in mode 0.
-		if( (mParent.mKeyTrg & 0x10) != 0 ){
+		// The back key presses button 4 only while it is idle in mode 0.
+		if( (mParent.mKeyTrg & nnActivity.KEY_BACK) != 0 ){
 			if( mParent.mButtonTitle.GetMode( 4 ) == 0 )mParent.mButtonTitle.SetMode( 4, 2 ); 
 		}
 		if( mParent.mButtonTitle.GetMode(1)==3 ){
-			mParent.Step0Set( 2 );
+			mParent.Step0Set( GameMain.STEP_GAME );
 			mParent.Step1Set( 1 );
 		}
 		else if( mParent.mButtonTitle.GetMode(2)==3 ){
@@ -110,7 +111,7 @@ public class StepTitle {
 				mParent.mButtonTitle.SetAllMode( 0 );
 				if(mParent.MessageDialog( mParent.mContext.getString(R.string.title_overwrite_mess))==false)return;
 			}
-			mParent.Step0Set( 2 );
+			mParent.Step0Set( GameMain.STEP_GAME );
 		}
 		else if( mParent.mButtonTitle.GetMode(3)==3 ){
 			Intent intent = new Intent( mParent.mContext, DebugMenu.class) ;
