@@ -20,7 +20,7 @@ public class DebugMenu extends PreferenceActivity {
 		Intent intent = getIntent();
 		
 		// バージョン情報表示
-		Preference preference = (Preference)findPreference( "pref_key_Version" );
+		Preference preference = findPreference( "pref_key_Version" );
 		Context	mContext = getBaseContext();
 		String ver = "";
 		try{
@@ -43,12 +43,12 @@ public class DebugMenu extends PreferenceActivity {
         pref.setOnPreferenceChangeListener( listPreference_OnPreferenceChangeListener );
 
 		// インテントよりハイスコア取得
-		preference = (Preference)findPreference( "pref_key_HiScore" );
+		preference = findPreference( "pref_key_HiScore" );
 		// Scores arrive in tenths and are shown times ten; a missing extra shows 0.
 		preference.setTitle( preference.getTitle()+" "+(intent.getIntExtra( "HiScore", 0 )*10) );
 
 		// インテントよりスコア取得
-		preference = (Preference)findPreference( "pref_key_Score" );
+		preference = findPreference( "pref_key_Score" );
 		preference.setTitle( preference.getTitle()+" "+(intent.getIntExtra( "Score", 0 )*10) );
 
 		// インテントより秒数取得
@@ -59,11 +59,11 @@ public class DebugMenu extends PreferenceActivity {
 		_m = (_Time/60)%60;
 		_s = _Time%60;
 		String _Str = String.format( "%d:%02d:%02d", _h, _m, _s );
-		preference = (Preference)findPreference( "pref_key_PlayTime" );
+		preference = findPreference( "pref_key_PlayTime" );
 		preference.setTitle( preference.getTitle()+" "+_Str );
 
 		// インテントより移動ステップ数取得
-		preference = (Preference)findPreference( "pref_key_PlayStep" );
+		preference = findPreference( "pref_key_PlayStep" );
 		preference.setTitle( preference.getTitle()+" "+intent.getIntExtra( "PlayStep", 0 ) );
 
 		// 方法表示更新

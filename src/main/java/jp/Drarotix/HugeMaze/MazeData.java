@@ -57,7 +57,7 @@ public class MazeData {
 	}
 	
 	public Cell GetCell(int Index){
-		return (Cell)CellList.get(Index);
+		return CellList.get(Index);
 	}
 	
 	public class Cell {
@@ -94,7 +94,7 @@ public class MazeData {
 			// So x = 0 reads bit 7 of byte 3.
 			x = 31 - x;
 			int Val = DataBuf[(x >> 3) +y*4];
-			int Res = (int)(Val >> (x &7) & 1);
+			int Res = Val >> (x &7) & 1;
 			return (Res == 1)?1:0;
 		}
 		// ドア数取得

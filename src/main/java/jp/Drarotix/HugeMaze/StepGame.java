@@ -218,7 +218,7 @@ public class StepGame
 		long		_v;
 		// Integer division doubles the interval every 80 revivals: counts 0..79 give 10000 ms,
 		// 80..159 give 20000 ms. The cap of 80*7 below limits it to 10000 * 2^7 = 1280000 ms.
-		_v = 10*1000 * (long)Math.pow((double)2.0,mWork.mResurrecCount / 80 ) ;
+		_v = 10*1000 * (long)Math.pow(2.0,mWork.mResurrecCount / 80 ) ;
 		return (_v);
 	}
 	
