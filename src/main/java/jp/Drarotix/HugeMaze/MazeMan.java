@@ -114,11 +114,11 @@ public class MazeMan {
 		// Uses doubled room coordinates: rooms at even values, links at odd values. The +1 shift
 		// puts rooms on odd local positions, as on the world map. For example, RoomX2 = 14 gives
 		// aria 0, local 15, and 15 gives aria 1, local 0.
-		int RoomX  = (RoomX2 + 1) / (ARIA_SIZE*2);
-		int RoomY  = (RoomY2 + 1) / (ARIA_SIZE*2);
-		EntryAriaMap(RoomX,RoomY);
-		Aria _Aria = GetAriaMap(RoomX,RoomY);
-		return _Aria.GetWallFlag((RoomX2+1)-RoomX*(ARIA_SIZE*2), (RoomY2+1)-RoomY*(ARIA_SIZE*2));
+		int AriaX  = (RoomX2 + 1) / (ARIA_SIZE*2);
+		int AriaY  = (RoomY2 + 1) / (ARIA_SIZE*2);
+		EntryAriaMap(AriaX,AriaY);
+		Aria _Aria = GetAriaMap(AriaX,AriaY);
+		return _Aria.GetWallFlag((RoomX2+1)-AriaX*(ARIA_SIZE*2), (RoomY2+1)-AriaY*(ARIA_SIZE*2));
 	}
 	/** エリアマップ整理 **/
 	void RefreshAriaMap(){
