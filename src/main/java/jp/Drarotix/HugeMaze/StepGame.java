@@ -148,8 +148,8 @@ public class StepGame
 		mCFade = 0.0f;
 		mDir = 0;
 
-		mBtnBack.SetMode( 0 );
-		mBtnSpy.SetMode( 0 );
+		mBtnBack.SetMode( Button.MODE_NORMAL );
+		mBtnSpy.SetMode( Button.MODE_NORMAL );
 		
 	}
 	
@@ -258,7 +258,7 @@ public class StepGame
 	
 	public void _StepGame( GL10 gl )
 	{
-		if( mEyeMode == false )	mBtnSpy.SetMode( (mWork.mSpiderCount!=0) ? 0 : 1 );
+		if( mEyeMode == false )	mBtnSpy.SetMode( (mWork.mSpiderCount!=0) ? Button.MODE_NORMAL : Button.MODE_DISABLE );
 		Button.MoveAll();
 		mBonus.Move( mWork.mPosX,mWork.mPosY );
 
@@ -315,17 +315,17 @@ public class StepGame
 			{
 				if( mBtnZoom1.Touch( mParent.mTouchDownX, mParent.mTouchDownY ) )
 				{
-					mBtnZoom2.SetMode( 0 );
+					mBtnZoom2.SetMode( Button.MODE_NORMAL );
 					mZoomIndex-=1;
 					if( HugeMaze.isDebugMaze )
 					{
-						if( mZoomIndex <= 0 )				{ mZoomIndex = 0; mBtnZoom1.SetMode( 1 ); };
+						if( mZoomIndex <= 0 )				{ mZoomIndex = 0; mBtnZoom1.SetMode( Button.MODE_DISABLE ); };
 					}
 					else
 					{
 						// Outside the debug maze the zoom can't go below ZOOM_TBL[2] = 4.0. The
 						// upper limit is index 6 = 16.0.
-						if( mZoomIndex <= 2 )				{ mZoomIndex = 2; mBtnZoom1.SetMode( 1 ); };
+						if( mZoomIndex <= 2 )				{ mZoomIndex = 2; mBtnZoom1.SetMode( Button.MODE_DISABLE ); };
 					}
 					mTargetZoom = ZOOM_TBL[mZoomIndex];	
 					return;
@@ -333,14 +333,14 @@ public class StepGame
 				else
 				if( mBtnZoom2.Touch( mParent.mTouchDownX, mParent.mTouchDownY ) )
 				{
-					mBtnZoom1.SetMode( 0 );
+					mBtnZoom1.SetMode( Button.MODE_NORMAL );
 					mZoomIndex+=1;
-					if( mZoomIndex >= 6 )				{ mBtnZoom2.SetMode( 1 ); mZoomIndex = 6; };
+					if( mZoomIndex >= 6 )				{ mBtnZoom2.SetMode( Button.MODE_DISABLE ); mZoomIndex = 6; };
 					mTargetZoom = ZOOM_TBL[mZoomIndex];	
 					return;
 				}
 				else
-				if( mDir == 0 && mBtnBack.GetMode() == 0 && mBtnBack.Touch( mParent.mTouchDownX, mParent.mTouchDownY ) )
+				if( mDir == 0 && mBtnBack.GetMode() == Button.MODE_NORMAL && mBtnBack.Touch( mParent.mTouchDownX, mParent.mTouchDownY ) )
 				{
 					if( mHistory.GetPos() != 0 )
 					{
@@ -360,20 +360,20 @@ public class StepGame
 					if( mEyeMode )
 					{
 						mEyeMode = false;
-						mBtnBack.SetMode( 0 );
-						mBtnSpy.SetMode( 0 );
+						mBtnBack.SetMode( Button.MODE_NORMAL );
+						mBtnSpy.SetMode( Button.MODE_NORMAL );
 					}
 					else
 					{
 						mEyeMode = true;
 						mEyeDragMode = 0;
-						mBtnBack.SetMode( 1 );
-						mBtnSpy.SetMode( 1 );
+						mBtnBack.SetMode( Button.MODE_DISABLE );
+						mBtnSpy.SetMode( Button.MODE_DISABLE );
 					}
 					return;
 				}
 				else
-				if( mBtnSpy.GetMode() == 0 && mBtnSpy.Touch( mParent.mTouchDownX, mParent.mTouchDownY ) )
+				if( mBtnSpy.GetMode() == Button.MODE_NORMAL && mBtnSpy.Touch( mParent.mTouchDownX, mParent.mTouchDownY ) )
 				{
 					mParent.mParent.nnBeadShowAd_Opt();
 					mWork.mSpiderCount--;
